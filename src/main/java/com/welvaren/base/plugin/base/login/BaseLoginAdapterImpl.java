@@ -87,6 +87,7 @@ public abstract class BaseLoginAdapterImpl {
 	 */
 	public void login(Activity aActivity, LoginCallback aCallback) {
 		mCallback = aCallback;
+		mIsLogin = false;
 		if (mContext != aActivity) {
 			mContext = aActivity;
 			mDialog = null;

@@ -691,11 +691,12 @@ public class EmailLoginView extends BaseViewLogin {
 				DensityUtil.dp2px(context, 40),
 				DensityUtil.dp2px(context, 40));
 		appleButton.setLayoutParams(facebookBtnLL);
-		// Row order left to right is Apple, Facebook, guest, Google.
+		// Row order left to right is Apple, Facebook, VK, guest, guest text, Google.
 		thirdPartyLayout.addView(appleButton);
 		thirdPartyLayout.addView(facebookButton);
-		
+		thirdPartyLayout.addView(vkButton);
 		thirdPartyLayout.addView(guestButton);
+		thirdPartyLayout.addView(guestTrialText);
 		LinearLayout.LayoutParams googleBtnLL = new LinearLayout.LayoutParams(
 				DensityUtil.dp2px(context, 160),
 				DensityUtil.dp2px(context, 40));
