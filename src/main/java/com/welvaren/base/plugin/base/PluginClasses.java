@@ -21,7 +21,7 @@ public class PluginClasses {
 	public static <T> T create(String aClassName) {
 		try {
 			return (T) Class.forName(aClassName).getDeclaredConstructor().newInstance();
-		} catch (ReflectiveOperationException e) {
+		} catch (ReflectiveOperationException | LinkageError e) {
 			throw new IllegalStateException("plug-in class missing: " + aClassName, e);
 		}
 	}

@@ -8,10 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.welvaren.SdkTestSupport;
@@ -146,16 +146,21 @@ public class LoginFlowTest extends SdkTestSupport {
     }
 
     @Test
-    public void logoutShowsTheCachedImageAndEndsTheSession() {
+    public void logoutShowsTheBundledOrCachedImageAndEndsTheSession() {
+        host.logout();
+        int bundledWidth = BaseResourceUtils.getDrawable("base_authlogout_img_without_ssjj.png").getIntrinsicWidth();
+        assertEquals(bundledWidth, findLogoutImage().getBackground().getIntrinsicWidth());
+        Dialog first = ShadowDialog.getLatestDialog();
+        ((android.view.ViewGroup) findLogoutImage().getParent()).getChildAt(0).performClick();
+        assertFalse(first.isShowing());
+        assertNull(host.lastResult);
+
         loginOnce("fay@example.com", "secret6");
         String url = InitConfigManager.getInstance().getLogoutImgUrl();
         await(() -> BaseResourceUtils.getDrawableFromFile(host, url) != null);
-
         host.logout();
-        View frame = find(screen(), android.widget.FrameLayout.class);
-        assertNotNull(frame);
-        int imageWidth = BaseResourceUtils.getDrawableFromFile(host, url).getIntrinsicWidth();
-        assertEquals(imageWidth, findLogoutImage().getBackground().getIntrinsicWidth());
+        int cachedWidth = BaseResourceUtils.getDrawableFromFile(host, url).getIntrinsicWidth();
+        assertEquals(cachedWidth, findLogoutImage().getBackground().getIntrinsicWidth());
         findText(screen(), "確認登出").performClick();
         assertEquals("0 logout success null", host.lastResult);
     }
