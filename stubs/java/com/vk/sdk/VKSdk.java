@@ -14,7 +14,6 @@ import com.vk.sdk.api.VKError;
 public class VKSdk {
     public static final String ACTION_LOGIN = "com.vk.sdk.action.LOGIN";
     public static final int LOGIN_REQUEST_CODE = 0x5A1;
-    private static VKAccessToken sAccessToken;
 
     public static void login(Activity activity, String... scopes) {
         Intent intent = new Intent(ACTION_LOGIN);
@@ -35,7 +34,6 @@ public class VKSdk {
             token.accessToken = data.getStringExtra("access_token");
             token.secret = data.getStringExtra("secret");
             token.userId = data.getStringExtra("user_id");
-            sAccessToken = token;
             callback.onResult(token);
         } else {
             VKError error = new VKError(data == null ? VKError.VK_CANCELED
@@ -46,7 +44,9 @@ public class VKSdk {
         return true;
     }
 
+    /**
+     * Nothing to clear: the stand-in keeps no session.
+     */
     public static void logout() {
-        sAccessToken = null;
     }
 }

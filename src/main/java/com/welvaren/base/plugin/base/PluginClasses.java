@@ -15,7 +15,8 @@ public class PluginClasses {
 	public static final String URL_CONFIG = "com.welvaren.plugin.base.init.net.WelvarenPlatUrlConfig";
 
 	/**
-	 * Creates the plug-in class of that name with its no-argument constructor.
+	 * Creates the class of that name (a plug-in class or a login module) with its no-argument
+	 * constructor.
 	 */
 	@SuppressWarnings("unchecked")
 	public static <T> T create(String aClassName) {

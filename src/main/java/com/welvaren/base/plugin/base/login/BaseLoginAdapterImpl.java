@@ -140,10 +140,6 @@ public abstract class BaseLoginAdapterImpl {
 		}
 	}
 
-	public boolean isLogin() {
-		return mIsLogin;
-	}
-
 	/**
 	 * Shows aView in the login dialog over the host's activity, fading it in.
 	 */

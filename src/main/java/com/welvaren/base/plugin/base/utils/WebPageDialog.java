@@ -17,16 +17,11 @@ import android.widget.TextView;
  */
 public class WebPageDialog extends Dialog {
 	private final String mUrl;
-	private WebView mWebView;
 
 	public WebPageDialog(Context aContext, String aUrl, DialogInterface.OnDismissListener aOnDismiss) {
 		super(aContext, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
 		mUrl = aUrl;
 		setOnDismissListener(aOnDismiss);
-	}
-
-	public WebView getWebView() {
-		return mWebView;
 	}
 
 	public void show(String aTitle) {
@@ -52,11 +47,11 @@ public class WebPageDialog extends Dialog {
 		});
 		bar.addView(close);
 		root.addView(bar);
-		mWebView = new WebView(context);
-		mWebView.setWebViewClient(new WebViewClient());
-		root.addView(mWebView, new LinearLayout.LayoutParams(-1, -1));
+		WebView webView = new WebView(context);
+		webView.setWebViewClient(new WebViewClient());
+		root.addView(webView, new LinearLayout.LayoutParams(-1, -1));
 		setContentView(root);
-		mWebView.loadUrl(mUrl);
+		webView.loadUrl(mUrl);
 		show();
 	}
 }

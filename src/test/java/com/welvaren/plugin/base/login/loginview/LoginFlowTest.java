@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.welvaren.SdkTestSupport;
@@ -75,7 +76,7 @@ public class LoginFlowTest extends SdkTestSupport {
         view.pswInput.edtInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
         awaitResult("0 login success");
         assertTrue(server.hasAccount("bob@example.com"));
-        assertEquals("true", String.valueOf(host.lastResult.contains("user_name=bob@example.com")));
+        assertTrue(host.lastResult.contains("user_name=bob@example.com"));
     }
 
     @Test
@@ -89,7 +90,7 @@ public class LoginFlowTest extends SdkTestSupport {
         findText(screen(), "找回密碼").performClick();
         WebPageDialog page = (WebPageDialog) ShadowDialog.getLatestDialog();
         assertEquals(server.getBaseUrl() + "user/ucenter/find_by_email",
-                shadowOf(page.getWebView()).getLastLoadedUrl());
+                shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
         assertNull(host.lastResult);
     }
 
@@ -182,7 +183,7 @@ public class LoginFlowTest extends SdkTestSupport {
         view.guestButton.performClick();
         view.memberTermsText.performClick();
         WebPageDialog page = (WebPageDialog) ShadowDialog.getLatestDialog();
-        assertEquals(server.getBaseUrl() + "user/aggreement", shadowOf(page.getWebView()).getLastLoadedUrl());
+        assertEquals(server.getBaseUrl() + "user/aggreement", shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
         SdkTestSupport.await(() -> true);
         assertNull(server.getLastParams("user/entry/login"));
         assertNull(server.getLastParams("user/entry/guest"));
