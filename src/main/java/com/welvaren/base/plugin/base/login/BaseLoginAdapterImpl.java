@@ -119,7 +119,7 @@ public abstract class BaseLoginAdapterImpl {
 			@Override
 			public void onClick(View v) {
 				mIsLogin = false;
-				ILogin thirdLogin = ThirdUIController.getInstance().getLogin(String.valueOf(mThirdType));
+				ILogin thirdLogin = ThirdUIController.getInstance().getLogin(mThirdType);
 				if (thirdLogin != null) {
 					thirdLogin.logout();
 				}
@@ -134,7 +134,7 @@ public abstract class BaseLoginAdapterImpl {
 	 * The host hands its activity results here, for the third-party login in progress.
 	 */
 	public void onActivityResult(int aRequestCode, int aResultCode, Intent aData) {
-		ILogin thirdLogin = ThirdUIController.getInstance().getLogin(String.valueOf(mThirdType));
+		ILogin thirdLogin = ThirdUIController.getInstance().getLogin(mThirdType);
 		if (thirdLogin != null) {
 			thirdLogin.onLoginResult(aRequestCode, aResultCode, aData, mThirdCallback);
 		}

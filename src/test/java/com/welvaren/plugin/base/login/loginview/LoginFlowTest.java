@@ -144,6 +144,11 @@ public class LoginFlowTest extends SdkTestSupport {
         assertEquals("[eve@example.com]", server.getSentMails().toString());
         findText(forget, "重發信件").performClick();
         await(() -> server.getSentMails().size() == 2);
+        android.widget.ImageButton back = find(forget, android.widget.ImageButton.class);
+        back.performClick();
+        assertEquals(7, forget.getType());
+        back.performClick();
+        assertEquals(1, find(screen(), EmailLoginView.class).getType());
     }
 
     @Test
