@@ -50,7 +50,7 @@ public class JSErrorCollector {
      * Created lazily by getInstance. context stays null until init is called, and file logging is
      * skipped until then.
      */
-    private static JSErrorCollector instance;
+    private static volatile JSErrorCollector instance;
     private List<JSErrorInfo> errorList;
     private Context context;
     private SimpleDateFormat dateFormat;
@@ -189,10 +189,10 @@ public class JSErrorCollector {
             File logFile = new File(logDir, fileName);
             
             // 写入错误信息（追加模式）
-            BufferedWriter writer = new BufferedWriter(new FileWriter(logFile, true));
-            writer.write(errorInfo.toString());
-            writer.newLine();
-            writer.close();
+            try (BufferedWriter writer = new BufferedWriter(new FileWriter(logFile, true))) {
+                writer.write(errorInfo.toString());
+                writer.newLine();
+            }
             
             Log.i(TAG, "错误已保存到: " + logFile.getAbsolutePath());
             

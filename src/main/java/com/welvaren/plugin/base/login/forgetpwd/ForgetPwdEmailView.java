@@ -240,6 +240,7 @@ public class ForgetPwdEmailView extends BaseViewForgetPwd {
         tipText.setText(BaseLanguageUtils.getValue("將會向您註冊填寫的email信箱中發送信件"));
         tipText.setFocusable(false);
 
+        userInput.layoutTop.setVisibility(View.VISIBLE);
         // With the drop button hidden, the clear button off and the field not focusable, the
         // prefilled name cannot be changed here.
         userInput.btnDrop.setVisibility(View.GONE);
@@ -271,7 +272,7 @@ public class ForgetPwdEmailView extends BaseViewForgetPwd {
         tipText.setFocusable(false);
 
         // Only the row is hidden; its text is kept. The resend click still reads the user name
-        // shown in the previous state.
+        // shown in the previous state, and showForgetPwdView shows the row again.
         userInput.layoutTop.setVisibility(View.GONE);
         sendRepeatButton.setVisibility(View.VISIBLE);
     }

@@ -181,13 +181,17 @@ public class EmailLoginView extends BaseViewLogin {
 		}
 	};
 	/**
-	 * Set only on the password bar. Pressing "done" submits directly. This path does not run the
-	 * agreement check or the empty and length checks done for the login button.
+	 * Set only on the password bar. Pressing "done" submits once the agreement and password pass
+	 * the login button's checks; otherwise the login button's click shows the failing check.
 	 */
 	protected OnEditorActionListener editorActionListener = new OnEditorActionListener() {
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 			if (actionId == EditorInfo.IME_ACTION_DONE) {
+				if (!agreementChecked || !isPasswordValid(pswInput.edtInput.getText().toString())) {
+					mainClickListener.onClick(loginButton);
+					return true;
+				}
 				// Keyboard "done" submits the form
 				BaseLoginAdapterImpl.sCurrentUserName = userInput.edtInput
 						.getText().toString();

@@ -23,7 +23,7 @@ public class VkLoginImplV1 implements ILogin {
     /**
      * Permissions requested on every login call.
      */
-    private static final String[] scopes = new String[] {"friends", "offline", "groups", "nohttps", "wall", "photos"};
+    private static final String[] scopes = new String[] {"friends", "offline", "groups", "wall", "photos"};
 
     private static final String TAG = "VkLoginImpl";
 

@@ -147,6 +147,7 @@ public class LoginFlowTest extends SdkTestSupport {
         android.widget.ImageButton back = find(forget, android.widget.ImageButton.class);
         back.performClick();
         assertEquals(7, forget.getType());
+        assertTrue(findText(forget, "eve@example.com").isShown());
         back.performClick();
         assertEquals(1, find(screen(), EmailLoginView.class).getType());
     }
@@ -185,6 +186,9 @@ public class LoginFlowTest extends SdkTestSupport {
         view.agreementCheckView.performClick();
         view.loginButton.performClick();
         assertEquals("請先閱讀用戶協議和隱私協議，並將其選中", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        view.pswInput.edtInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("請先閱讀用戶協議和隱私協議，並將其選中", ShadowToast.getTextOfLatestToast());
         view.guestButton.performClick();
         view.memberTermsText.performClick();
         WebPageDialog page = (WebPageDialog) ShadowDialog.getLatestDialog();
@@ -202,6 +206,9 @@ public class LoginFlowTest extends SdkTestSupport {
         assertEquals("請輸入密碼", ShadowToast.getTextOfLatestToast());
         type(view, "hal@example.com", "12345");
         view.loginButton.performClick();
+        assertEquals("請輸入6-32位密碼", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        view.pswInput.edtInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("請輸入6-32位密碼", ShadowToast.getTextOfLatestToast());
         type(view, "hal@example.com", "123456789012345678901234567890123");
         ShadowToast.reset();

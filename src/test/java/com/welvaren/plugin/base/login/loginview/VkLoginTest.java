@@ -1,6 +1,7 @@
 package com.welvaren.plugin.base.login.loginview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
@@ -79,7 +81,9 @@ public class VkLoginTest extends SdkTestSupport {
         VkLoginImplV1 v1 = new VkLoginImplV1();
         String[] answer = new String[1];
         v1.login(host, new ParamMap(), null);
-        assertEquals(VKSdk.LOGIN_REQUEST_CODE, shadowOf(host).getNextStartedActivityForResult().requestCode);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(VKSdk.LOGIN_REQUEST_CODE, started.requestCode);
+        assertFalse(Arrays.asList(started.intent.getStringArrayExtra("scope")).contains("nohttps"));
 
         Intent ok = new Intent().putExtra("access_token", "t1").putExtra("secret", "s1").putExtra("user_id", "42");
         v1.onLoginResult(VKSdk.LOGIN_REQUEST_CODE, Activity.RESULT_OK, ok,

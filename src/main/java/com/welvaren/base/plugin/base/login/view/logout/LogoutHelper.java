@@ -43,9 +43,9 @@ public class LogoutHelper {
 				try {
 					byte[] data = HttpClient.download(url);
 					File part = new File(file.getPath() + ".part");
-					FileOutputStream out = new FileOutputStream(part);
-					out.write(data);
-					out.close();
+					try (FileOutputStream out = new FileOutputStream(part)) {
+						out.write(data);
+					}
 					part.renameTo(file);
 				} catch (Exception e) {
 					Ut.logCommonE("LogoutHelper", "logout image not cached: " + e.getMessage());
