@@ -16,10 +16,10 @@ import org.json.JSONObject;
  */
 public class NativeHandle extends Handler {
 
-    private IUserSystem s_baseActivity;
+    private IUserSystem userSystem;
 
     public NativeHandle(IUserSystem baseActivity) {
-        s_baseActivity = baseActivity;
+        userSystem = baseActivity;
     }
 
     //根据msg.what分发到对应的处理方法
@@ -32,57 +32,57 @@ public class NativeHandle extends Handler {
                 // Codes 200, 210, 220, 230 and 250 cast msg.obj to JSONObject, and 104 casts it to
                 // String. Senders must attach exactly that type. Codes 101 and 102 call toString()
                 // on it, so obj must not be null.
-                s_baseActivity.onGoLogin((JSONObject)msg.obj);
+                userSystem.onGoLogin((JSONObject)msg.obj);
                 break;
             case 201:
-                s_baseActivity.onGoLogout();
+                userSystem.onGoLogout();
                 break;
             case 210:
                 try {
-                    s_baseActivity.onGoPurchase((JSONObject)msg.obj);
+                    userSystem.onGoPurchase((JSONObject)msg.obj);
                 }catch (UnsupportedEncodingException e){
                     e.printStackTrace();
                 }
                 break;
             case 180:
-                s_baseActivity.onExitGameDialog();
+                userSystem.onExitGameDialog();
                 break;
             case 190:
-                s_baseActivity.onFinallyExitGame();
+                userSystem.onFinallyExitGame();
                 break;
             case 220:
-                s_baseActivity.onShowTool((JSONObject)msg.obj);
+                userSystem.onShowTool((JSONObject)msg.obj);
                 break;
             case 103:
-                s_baseActivity.restart();
+                userSystem.restart();
                 break;
             case 104:
-                s_baseActivity.copyToClipBoard((String)msg.obj);
+                userSystem.copyToClipBoard((String)msg.obj);
                 break;
             case 105:
-                s_baseActivity.getChannelName();
+                userSystem.getChannelName();
                 break;
             case 202:
-                s_baseActivity.onGoSwitchUser();
+                userSystem.onGoSwitchUser();
                 break;
             case 230:
-                s_baseActivity.invokeLog((JSONObject)msg.obj);
+                userSystem.invokeLog((JSONObject)msg.obj);
                 break;
             case 260:
-                s_baseActivity.runRuntime();
+                userSystem.runRuntime();
                 break;
             case 101:
                 // The IUserSystem passed to the constructor must also be a Context, or this cast
                 // throws.
-                Toast.makeText((Context) s_baseActivity, msg.obj.toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText((Context) userSystem, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                 break;
                 /**调用前端方法*/
             case 102:
-                s_baseActivity.callJS(msg.obj.toString());
+                userSystem.callJS(msg.obj.toString());
                 break;
             /**执行命令*/
             case 250:
-                s_baseActivity.executeCommand((JSONObject)msg.obj);
+                userSystem.executeCommand((JSONObject)msg.obj);
                 break;
 
         }

@@ -70,8 +70,7 @@ public class DeviceUtil {
     }
 
     public static boolean hasExternalStorage() {
-        boolean has = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-        return has;
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
     //获取sdcard根目录
@@ -161,9 +160,9 @@ public class DeviceUtil {
         int[] ret = new int[]{0, 0};
         try {
             ClassLoader cl = activity.getClassLoader();
-            Class HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
-            Method get = HwNotchSizeUtil.getMethod("getNotchSize");
-            ret = (int[]) get.invoke(HwNotchSizeUtil);
+            Class notchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
+            Method get = notchSizeUtil.getMethod("getNotchSize");
+            ret = (int[]) get.invoke(notchSizeUtil);
         } catch (Exception e) {
             Log.e("DeviceUtil", "华为刘海屏获取失败: " + e.getMessage());
         }
@@ -189,11 +188,11 @@ public class DeviceUtil {
     private static int getVivoNotchHeight(Activity activity) {
         // 先检查屏幕是否有缺口
         try {
-            Class FtFeatureUtil = activity.getClassLoader().loadClass("android.util.FtFeature");
-            Method get = FtFeatureUtil.getMethod("isFeatureSupport", int.class);
+            Class ftFeature = activity.getClassLoader().loadClass("android.util.FtFeature");
+            Method get = ftFeature.getMethod("isFeatureSupport", int.class);
             // Any reflection failure, including the class not being present, lands in the catch
             // and gives 0.
-            boolean hasNotch = (boolean) get.invoke(FtFeatureUtil, 0x00000020);
+            boolean hasNotch = (boolean) get.invoke(ftFeature, 0x00000020);
             if (hasNotch) {
                 // 如果有缺口，按27dp换算为像素
                 return activity.getResources().getDisplayMetrics().densityDpi * 27 / 160;

@@ -94,8 +94,7 @@ public class JSErrorCollector {
     public static void collectError(String location, String message, String stack) {
         // Works before init. Errors are still stored, logged and reported; only the file write
         // needs a context.
-        JSErrorCollector collector = getInstance();
-        collector.addError(location, message, stack);
+        getInstance().addError(location, message, stack);
     }
     
     /**
@@ -225,9 +224,9 @@ public class JSErrorCollector {
         }
         
         private String getDeviceInfo() {
-            return "设备型号: " + android.os.Build.MODEL + 
-                   ", Android版本: " + android.os.Build.VERSION.RELEASE +
-                   ", 厂商: " + android.os.Build.MANUFACTURER;
+            return "设备型号: " + Build.MODEL + 
+                   ", Android版本: " + Build.VERSION.RELEASE +
+                   ", 厂商: " + Build.MANUFACTURER;
         }
         
         public JSONObject toJSON() {
