@@ -105,14 +105,12 @@ public class PlatLoginAdapter extends BaseLoginAdapterImpl {
      * every call, and any load failure means false.
      */
     private boolean isShowUniversalView(){
-        boolean needUniversalView = false;
         try {
             Class.forName("com.welvaren.customui.universal.forgetpwd.UniversalForgetPwdView");
-            needUniversalView = true;
+            return true;
         }catch (Exception e){
-            needUniversalView = false;
+            return false;
         }
-        return needUniversalView;
     }
 
     /**

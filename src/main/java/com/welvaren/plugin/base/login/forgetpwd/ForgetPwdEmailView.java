@@ -6,6 +6,7 @@ import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -101,10 +102,10 @@ public class ForgetPwdEmailView extends BaseViewForgetPwd {
         layoutInput.setGravity(Gravity.CENTER);
         // Both gradient colours are 0 (fully transparent), so only the 1dp stroke shows, as a
         // border around the input.
-        GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0, 0});
-        gd.setCornerRadius(DensityUtil.dp2px(context, 3.0F));
-        gd.setStroke(DensityUtil.dp2px(context, 1.0F), InputBar.COLOR_LINE);
-        layoutInput.setBackgroundDrawable(gd);
+        GradientDrawable inputBorder = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0, 0});
+        inputBorder.setCornerRadius(DensityUtil.dp2px(context, 3.0F));
+        inputBorder.setStroke(DensityUtil.dp2px(context, 1.0F), InputBar.COLOR_LINE);
+        layoutInput.setBackgroundDrawable(inputBorder);
 
         contentLayout.addView(layoutInput);
 
@@ -124,9 +125,8 @@ public class ForgetPwdEmailView extends BaseViewForgetPwd {
         llp.bottomMargin = DensityUtil.dp2px(context, 25.0F);
         tipText.setLayoutParams(llp);
         tipText.setPadding(0, 0, 0, 0);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX. The dp2px result is already in pixels and must not
-        // be scaled again.
-        tipText.setTextSize(0, DensityUtil.dp2px(context, 12.0F));
+        // The dp2px result is already in pixels and must not be scaled again.
+        tipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp2px(context, 12.0F));
         tipText.setTextColor(0xFFFFA5A5);
         tipText.setText(BaseLanguageUtils.getValue("會員規章協議"));
         // The tip stays hidden until one of the show methods makes it visible.
@@ -145,17 +145,17 @@ public class ForgetPwdEmailView extends BaseViewForgetPwd {
         llp = new LinearLayout.LayoutParams(MATCH_PARENT, DensityUtil.dp2px(context, 40.0F));
         llp.topMargin = DensityUtil.dp2px(context, 10.0F);
         sendButton.setLayoutParams(llp);
-        sendButton.setTextSize(0, DensityUtil.dp2px(context, 20.0F));
+        sendButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp2px(context, 20.0F));
         sendButton.setTextColor(0xFFFFFFFF);
         sendButton.setText(BaseLanguageUtils.getValue("登入"));
         sendButton.setPadding(0, 0, 0, 0);
-        GradientDrawable gd2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
+        GradientDrawable clickBack = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
                 ViewFrame.THEME_COLOR_CLICK, ViewFrame.THEME_COLOR_CLICK});
-        GradientDrawable gd1 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
+        GradientDrawable unClickBack = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
                 ViewFrame.THEME_COLOR_UN_CLICK, ViewFrame.THEME_COLOR_UN_CLICK});
-        gd2.setCornerRadius(DensityUtil.dp2px(context, 3.0F));
-        gd1.setCornerRadius(DensityUtil.dp2px(context, 3.0F));
-        sendButton.setBackgroundDrawable(BaseResourceUtils.getDrawable(gd2, gd1));
+        clickBack.setCornerRadius(DensityUtil.dp2px(context, 3.0F));
+        unClickBack.setCornerRadius(DensityUtil.dp2px(context, 3.0F));
+        sendButton.setBackgroundDrawable(BaseResourceUtils.getDrawable(clickBack, unClickBack));
         sendButton.setOnClickListener(clickListener);
         layoutBtn.addView(sendButton);
 
@@ -168,21 +168,21 @@ public class ForgetPwdEmailView extends BaseViewForgetPwd {
         llp.topMargin = DensityUtil.dp2px(context, 10.0F);
         llp.bottomMargin = DensityUtil.dp2px(context, 10.0F);
         sendRepeatButton.setLayoutParams(llp);
-        sendRepeatButton.setTextSize(0, DensityUtil.dp2px(context, 20.0F));
+        sendRepeatButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp2px(context, 20.0F));
         sendRepeatButton.setTextColor(0xFFFFFFFF);
         sendRepeatButton.setText(BaseLanguageUtils.getValue("重發信件"));
         sendRepeatButton.setPadding(0, 0, 0, 0);
         sendRepeatButton.setVisibility(View.GONE);
-        GradientDrawable gd21 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
+        GradientDrawable repeatClickBack = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
                 ViewFrame.THEME_COLOR_CLICK, ViewFrame.THEME_COLOR_CLICK});
-        GradientDrawable gd11 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
+        GradientDrawable repeatUnClickBack = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
                 ViewFrame.THEME_COLOR_UN_CLICK, ViewFrame.THEME_COLOR_UN_CLICK});
-        gd21.setCornerRadius(DensityUtil.dp2px(context, 3.0F));
+        repeatClickBack.setCornerRadius(DensityUtil.dp2px(context, 3.0F));
         // A 0.5dp grey outline sets this button apart from the send button, which has no stroke.
-        gd21.setStroke(DensityUtil.dp2px(context, 0.5f), 0xFF8D8D8D);
-        gd11.setCornerRadius(DensityUtil.dp2px(context, 3.0F));
-        gd11.setStroke(DensityUtil.dp2px(context, 0.5f), 0xFF8D8D8D);
-        sendRepeatButton.setBackgroundDrawable(BaseResourceUtils.getDrawable(gd21, gd11));
+        repeatClickBack.setStroke(DensityUtil.dp2px(context, 0.5f), 0xFF8D8D8D);
+        repeatUnClickBack.setCornerRadius(DensityUtil.dp2px(context, 3.0F));
+        repeatUnClickBack.setStroke(DensityUtil.dp2px(context, 0.5f), 0xFF8D8D8D);
+        sendRepeatButton.setBackgroundDrawable(BaseResourceUtils.getDrawable(repeatClickBack, repeatUnClickBack));
         sendRepeatButton.setOnClickListener(clickListener);
         contentLayout.addView(sendRepeatButton);
     }
@@ -226,17 +226,17 @@ public class ForgetPwdEmailView extends BaseViewForgetPwd {
         llp.topMargin = DensityUtil.dp2px(mContext, 15.0F);
         llp.bottomMargin = DensityUtil.dp2px(mContext, 15.0F);
         sendButton.setLayoutParams(llp);
-        GradientDrawable gd2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
+        GradientDrawable clickBack = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
                 ViewFrame.THEME_COLOR_CLICK, ViewFrame.THEME_COLOR_CLICK});
-        GradientDrawable gd1 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
+        GradientDrawable unClickBack = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
                 ViewFrame.THEME_COLOR_UN_CLICK, ViewFrame.THEME_COLOR_UN_CLICK});
-        gd2.setCornerRadius(DensityUtil.dp2px(mContext, 3.0F));
-        gd1.setCornerRadius(DensityUtil.dp2px(mContext, 3.0F));
-        sendButton.setBackgroundDrawable(BaseResourceUtils.getDrawable(gd2, gd1));
+        clickBack.setCornerRadius(DensityUtil.dp2px(mContext, 3.0F));
+        unClickBack.setCornerRadius(DensityUtil.dp2px(mContext, 3.0F));
+        sendButton.setBackgroundDrawable(BaseResourceUtils.getDrawable(clickBack, unClickBack));
         sendButton.setText(BaseLanguageUtils.getValue("送信"));
 
         tipText.setVisibility(View.VISIBLE);
-        tipText.setTextSize(0, DensityUtil.dp2px(mContext, 18.0F));
+        tipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp2px(mContext, 18.0F));
         tipText.setText(BaseLanguageUtils.getValue("將會向您註冊填寫的email信箱中發送信件"));
         tipText.setFocusable(false);
 
@@ -255,20 +255,20 @@ public class ForgetPwdEmailView extends BaseViewForgetPwd {
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(MATCH_PARENT, DensityUtil.dp2px(mContext, 40.0F));
         llp.topMargin = DensityUtil.dp2px(mContext, 25.0F);
         sendButton.setLayoutParams(llp);
-        GradientDrawable gd1 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
+        GradientDrawable unClickBack = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
                 ViewFrame.THEME_COLOR_UN_CLICK, ViewFrame.THEME_COLOR_UN_CLICK});
-        GradientDrawable gd2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
+        GradientDrawable clickBack = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
                 ViewFrame.THEME_COLOR_CLICK, ViewFrame.THEME_COLOR_CLICK});
-        gd1.setCornerRadius(DensityUtil.dp2px(mContext, 3.0F));
-        gd2.setCornerRadius(DensityUtil.dp2px(mContext, 3.0F));
+        unClickBack.setCornerRadius(DensityUtil.dp2px(mContext, 3.0F));
+        clickBack.setCornerRadius(DensityUtil.dp2px(mContext, 3.0F));
         // The drawables are passed in the opposite order to showForgetPwdView, so the two theme
         // colours swap roles on this button.
-        sendButton.setBackgroundDrawable(BaseResourceUtils.getDrawable(gd1, gd2));
+        sendButton.setBackgroundDrawable(BaseResourceUtils.getDrawable(unClickBack, clickBack));
         sendButton.setText(BaseLanguageUtils.getValue("登錄信箱"));
 
         tipText.setVisibility(View.VISIBLE);
         tipText.setText(BaseLanguageUtils.getValue("信件已寄至您的email信箱，請按照信件內的提示重置密碼"));
-        tipText.setTextSize(0, DensityUtil.dp2px(mContext, 18.0F));
+        tipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp2px(mContext, 18.0F));
         tipText.setFocusable(false);
 
         // Only the row is hidden; its text is kept. The resend click still reads the user name

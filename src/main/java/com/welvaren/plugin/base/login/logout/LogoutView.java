@@ -70,9 +70,9 @@ public class LogoutView extends BaseViewLogout {
         int radius = DensityUtil.dp2px(context, 5f);
         // Both gradient stops are white, so this is a solid white fill that only adds rounded
         // corners.
-        GradientDrawable gd1 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.WHITE,
+        GradientDrawable cardBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.WHITE,
                 Color.WHITE});
-        gd1.setCornerRadius(radius);
+        cardBackground.setCornerRadius(radius);
 
         TopLineView topLineView = new TopLineView(context);
         topLineView.setConner(radius);
@@ -82,7 +82,7 @@ public class LogoutView extends BaseViewLogout {
         lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
         topLineView.setLayoutParams(lp);
 
-        logoutView.setBackgroundDrawable(gd1);
+        logoutView.setBackgroundDrawable(cardBackground);
         logoutView.addView(topLineView);
 
         Button logoutViewClose = new Button(context);
@@ -96,16 +96,6 @@ public class LogoutView extends BaseViewLogout {
         logoutViewClose.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp2px(context, 20));
         logoutViewClose.setTextColor(0xFF8D8D8D);
         logoutViewClose.setPadding(0, 0, 0, 0);
-
-        //正常
-        mNormalBack = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.WHITE, Color.WHITE});
-        //按下
-        mPressedBack = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xFFE7E7E7, 0xFFE7E7E7});
-
-        mNormalBack.setCornerRadius(DensityUtil.dp2px(context, 3));
-        mNormalBack.setStroke(DensityUtil.dp2px(context, 0.5f), 0xFF8D8D8D);
-        mPressedBack.setCornerRadius(DensityUtil.dp2px(context, 3));
-        mPressedBack.setStroke(DensityUtil.dp2px(context, 0.5f), 0xFF8D8D8D);
 
         logoutViewClose.setBackgroundDrawable(BaseResourceUtils.getDrawable("logout.png"));
         // The close button is published through the inherited btnClose field.
