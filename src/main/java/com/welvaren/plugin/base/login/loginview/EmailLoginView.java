@@ -304,7 +304,7 @@ public class EmailLoginView extends BaseViewLogin {
 			// user is available here.
 			final UserItemHolder holder = (UserItemHolder) v.getTag();
 			AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-			builder.setMessage(BaseLanguageUtils.getValue("確定刪除用戶") + "" + holder.user.username + "?")
+			builder.setMessage(BaseLanguageUtils.getValue("確定刪除用戶") + holder.user.username + "?")
 					.setPositiveButton(BaseLanguageUtils.getValue("確定"),
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface di,
@@ -316,7 +316,7 @@ public class EmailLoginView extends BaseViewLogin {
 										mViewListener.onClick(ViewEnum.getViewLogin(), ViewEnum.getComponentIvDelete(), false, params);
 										// Empties the account bar when it shows the user just
 										// deleted.
-										if ((userInput.edtInput.getText().toString() + "").equals(holder.user.username)) {
+										if (userInput.edtInput.getText().toString().equals(holder.user.username)) {
 											userInput.edtInput.setText("");
 										}
 									}
@@ -374,8 +374,8 @@ public class EmailLoginView extends BaseViewLogin {
 		contentLayout.setId(ViewFrame.ID_BASE_CONTENT);
 
 		// Padding
-		int deafultPadding = DensityUtil.dp2px(context, 16);
-		contentLayout.setPadding(deafultPadding, 0, deafultPadding, 0);
+		int defaultPadding = DensityUtil.dp2px(context, 16);
+		contentLayout.setPadding(defaultPadding, 0, defaultPadding, 0);
 		parentLayout.addView(contentLayout);
 
 		// Title
@@ -448,10 +448,6 @@ public class EmailLoginView extends BaseViewLogin {
 		inputLayout.setOrientation(LinearLayout.VERTICAL);
 		inputLayout.setGravity(Gravity.CENTER);
 
-		GradientDrawable gdBg = new GradientDrawable(Orientation.TOP_BOTTOM,
-				new int[] { Color.TRANSPARENT, Color.TRANSPARENT });
-		gdBg.setCornerRadius(DensityUtil.dp2px(context, 3));
-		gdBg.setStroke(DensityUtil.dp2px(context, 1), InputBar.COLOR_LINE);
 		contentLayout.addView(inputLayout);
 
 		// Account input
@@ -603,14 +599,6 @@ public class EmailLoginView extends BaseViewLogin {
 				12) : DensityUtil.dp2px(context,
 				10);
 		faceBookView.setLayoutParams(facebookBtnLL);
-		GradientDrawable gdNorm1 = new GradientDrawable(Orientation.TOP_BOTTOM,
-				new int[] { ViewFrame.THEME_COLOR_THIRD_PAY_BTN_CLICK,
-						ViewFrame.THEME_COLOR_THIRD_PAY_BTN_CLICK });
-		GradientDrawable gdPress1 = new GradientDrawable(Orientation.TOP_BOTTOM,
-				new int[] { ViewFrame.THEME_COLOR_THIRD_PAY_BTN_UNCLICK,
-						ViewFrame.THEME_COLOR_THIRD_PAY_BTN_UNCLICK });
-		gdNorm1.setCornerRadius(DensityUtil.dp2px(context, 3));
-		gdPress1.setCornerRadius(DensityUtil.dp2px(context, 3));
 		faceBookView.setBackgroundDrawable(BaseResourceUtils.getDrawable("facebook.png"));
 		facebookButton = faceBookView;
 		faceBookView.setOnClickListener(mainClickListener);
@@ -620,13 +608,6 @@ public class EmailLoginView extends BaseViewLogin {
 		ImageView googleView = new ImageView(context);
 		googleView.setBackgroundDrawable(BaseResourceUtils.getDrawable("google.png"));
 		googleView.setLayoutParams(facebookBtnLL);
-		
-		GradientDrawable gdNorm2 = new GradientDrawable(Orientation.TOP_BOTTOM,
-				new int[] { 0xFFD64136, 0xFFD64136 });
-		GradientDrawable gdPress2 = new GradientDrawable(Orientation.TOP_BOTTOM,
-				new int[] { 0xFFD64136, 0xFFD64136 });
-		gdNorm2.setCornerRadius(DensityUtil.dp2px(context, 3));
-		gdPress2.setCornerRadius(DensityUtil.dp2px(context, 3));
 		
 		googleButton = googleView;
 		googleView.setOnClickListener(mainClickListener);
@@ -638,12 +619,6 @@ public class EmailLoginView extends BaseViewLogin {
 				DensityUtil.dp2px(context, 40));
 		vkBtnLL.leftMargin = mIsLandscape ? DensityUtil.dp2px(context, 12) : DensityUtil.dp2px(context, 10);
 		vkView.setLayoutParams(vkBtnLL);
-		GradientDrawable gdNormVk = new GradientDrawable(Orientation.TOP_BOTTOM,
-				new int[] { 0xFFD64136, 0xFFD64136 });
-		GradientDrawable gdPressVk = new GradientDrawable(Orientation.TOP_BOTTOM,
-				new int[] { 0xFFD64136, 0xFFD64136 });
-		gdNormVk.setCornerRadius(DensityUtil.dp2px(context, 3));
-		gdPressVk.setCornerRadius(DensityUtil.dp2px(context, 3));
 		vkView.setBackgroundDrawable(BaseResourceUtils.getDrawable("vk.png"));
 		vkButton = vkView;
 		vkView.setOnClickListener(mainClickListener);
@@ -655,14 +630,6 @@ public class EmailLoginView extends BaseViewLogin {
 				DensityUtil.dp2px(context, 40));
 		guestLL.leftMargin = mIsLandscape ? DensityUtil.dp2px(context, 12) : DensityUtil.dp2px(context, 10);
 		guestView.setLayoutParams(guestLL);
-		
-		
-		GradientDrawable gdNorm3 = new GradientDrawable(Orientation.TOP_BOTTOM,
-				new int[] { 0xFFD64136, 0xFFD64136 });
-		GradientDrawable gdPress3 = new GradientDrawable(Orientation.TOP_BOTTOM,
-				new int[] { 0xFFD64136, 0xFFD64136 });
-		gdNorm3.setCornerRadius(DensityUtil.dp2px(context, 3));
-		gdPress3.setCornerRadius(DensityUtil.dp2px(context, 3));
 		guestView.setBackgroundDrawable(BaseResourceUtils.getDrawable("try.png"));
 		guestButton = guestView;
 		guestView.setOnClickListener(mainClickListener);
@@ -712,7 +679,8 @@ public class EmailLoginView extends BaseViewLogin {
 
 		// Mask behind the user dropdown; tapping it hides the list
 		RelativeLayout userDisplayBg = new RelativeLayout(context);
-		RelativeLayout.LayoutParams relativeLayoutLP = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams relativeLayoutLP = new RelativeLayout.LayoutParams(
+				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		userDisplayBg.setLayoutParams(relativeLayoutLP);
 		userDisplayBg.setOnClickListener(new OnClickListener() {
 			@Override
@@ -733,9 +701,9 @@ public class EmailLoginView extends BaseViewLogin {
 		userListLP.leftMargin = DensityUtil.dp2px(context, 15);
 		userListLP.rightMargin = DensityUtil.dp2px(context, 15);
 		userListContainer.setLayoutParams(userListLP);
-		GradientDrawable gdBg2 = new GradientDrawable(Orientation.TOP_BOTTOM, new int[] { Color.WHITE, Color.WHITE });
-		gdBg2.setStroke(DensityUtil.dp2px(context, 1), InputBar.COLOR_LINE);
-		userListContainer.setBackgroundDrawable(gdBg2);
+		GradientDrawable userListBackground = new GradientDrawable(Orientation.TOP_BOTTOM, new int[] { Color.WHITE, Color.WHITE });
+		userListBackground.setStroke(DensityUtil.dp2px(context, 1), InputBar.COLOR_LINE);
+		userListContainer.setBackgroundDrawable(userListBackground);
 		int userListContainerPadding = dpToPx(1);
 		userListContainer.setPadding(userListContainerPadding, userListContainerPadding,
 				userListContainerPadding, userListContainerPadding);
@@ -755,7 +723,7 @@ public class EmailLoginView extends BaseViewLogin {
 		listUser.setAdapter(userAdapter);
 		listUser.setDivider(new ColorDrawable(0xFFDADADA));
 		listUser.setDividerHeight(DensityUtil.dp2px(context, 1));
-		listUser.setCacheColorHint(0);
+		listUser.setCacheColorHint(Color.TRANSPARENT);
 		listUser.setFadingEdgeLength(0);
 		listUser.setScrollingCacheEnabled(false);
 		listUser.setFooterDividersEnabled(false);
@@ -940,7 +908,7 @@ public class EmailLoginView extends BaseViewLogin {
 			// Reset before binding so a recycled row does not keep the previous row's user.
 			holder.user = null;
 			if (mEmailUserList != null && position < mEmailUserList.size()) {
-				UserInfo userInfo = (UserInfo) mEmailUserList.get(position);
+				UserInfo userInfo = mEmailUserList.get(position);
 				holder.nameText.setText(userInfo.username);
 				holder.user = userInfo;
 			}

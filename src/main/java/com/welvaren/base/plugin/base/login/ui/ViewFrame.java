@@ -24,6 +24,4 @@ public class ViewFrame {
 	/** Main buttons: normal and pressed. */
 	public static final int THEME_COLOR_UN_CLICK = 0xFFFF6C00;
 	public static final int THEME_COLOR_CLICK = 0xFFC75400;
-	public static final int THEME_COLOR_THIRD_PAY_BTN_CLICK = 0xFF1877F2;
-	public static final int THEME_COLOR_THIRD_PAY_BTN_UNCLICK = 0xFF0F5BC4;
 }

@@ -118,20 +118,20 @@ public class WelBackLoginView extends BaseViewWelBack {
             // chosen by a substring of that name. "binding_without_4399.png" also contains "4399",
             // so both the 4399 and the hidden-4399 entries go to the email component. The 4399
             // test must stay first for that to hold.
-            String test = holder.bindIcon.getTag().toString();
-            if (test.contains("4399")) {
+            String iconName = holder.bindIcon.getTag().toString();
+            if (iconName.contains("4399")) {
                 if (mViewListener != null) {
                     mViewListener.onClick(ViewEnum.getViewWelBack(), ViewEnum.getComponentBtnEmail(), false, null);
                 }
-            } else if (test.contains("facebook")) {
+            } else if (iconName.contains("facebook")) {
                 if (mViewListener != null) {
                     mViewListener.onClick(ViewEnum.getViewWelBack(), ViewEnum.getComponentBtnFacebook(), false, null);
                 }
-            } else if (test.contains("google")) {
+            } else if (iconName.contains("google")) {
                 if (mViewListener != null) {
                     mViewListener.onClick(ViewEnum.getViewWelBack(), ViewEnum.getComponentBtnGoogle(), false, null);
                 }
-            } else if (test.contains("apple")) {
+            } else if (iconName.contains("apple")) {
                 if (mViewListener != null) {
                     mViewListener.onClick(ViewEnum.getViewWelBack(), ViewEnum.getComponentBtnApple(), false, null);
                 }
@@ -262,15 +262,15 @@ public class WelBackLoginView extends BaseViewWelBack {
         accountList = new ListView(context);
         // The list is fixed at 120 dp tall. With 40 dp rows and 1 dp dividers, three rows need 122
         // dp, so three or more entries scroll.
-        LayoutParams BindListParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dp2px(mContext, 120));
-        accountList.setLayoutParams(BindListParams);
+        LayoutParams bindListParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dp2px(mContext, 120));
+        accountList.setLayoutParams(bindListParams);
         AccountListAdapter accountListAdapter = new AccountListAdapter();
         accountList.setAdapter(accountListAdapter);
         accountList.setDivider(new ColorDrawable(0xFFDADADA));
         accountList.setDividerHeight(DensityUtil.dp2px(mContext, 1));
         // A transparent cache colour hint and no fading edges keep the white card background
         // visible while scrolling.
-        accountList.setCacheColorHint(0);
+        accountList.setCacheColorHint(Color.TRANSPARENT);
         accountList.setFadingEdgeLength(0);
         // The scrollbar stays visible so it is clear that more entries exist below.
         accountList.setScrollbarFadingEnabled(false);
@@ -522,7 +522,7 @@ public class WelBackLoginView extends BaseViewWelBack {
         }
 
         @Override
-        public View getView(int pos, View convertView, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             AccountItemHolder holder;
 
             View itemView = convertView;
@@ -535,7 +535,6 @@ public class WelBackLoginView extends BaseViewWelBack {
             } else {
                 holder = (AccountItemHolder) itemView.getTag();
             }
-            int position = pos;
             // The three lists are rebuilt on every getView call and are static, so they are shared
             // by all instances. They are read by index, so the icon, arrow and label for one row
             // must be appended together.
